@@ -1,0 +1,17 @@
+// Stand-in for the Spigot 1.8.8 API (see README): only what TheParkour calls.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class PlayerMoveEvent extends Event {
+    private final Player player;
+
+    public PlayerMoveEvent(Player who) {
+        this.player = who;
+    }
+
+    public Player getPlayer() {
+        return player;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Spigot 1.8.8 API (see README): only what TheParkour calls.
+package org.bukkit.plugin;
+
+public interface Plugin {
+}
