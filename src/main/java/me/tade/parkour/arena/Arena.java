@@ -42,14 +42,12 @@ public class Arena {
 			pl.getConfig().getStringList("Arenas.List").clear();
 		}
 		pl.saveConfig();
-		// The new name is added to the copy of the stored list no matter what, so the copy can end
-		// up holding the same name twice.
-		arena.add(name);
-		if (pl.getConfig().getStringList("Arenas.List") == null) {
-			pl.getConfig().set("Arenas.List", arena);
-		} else {
-			pl.getConfig().addDefault("Arenas.List", arena);
+		// The name is added once, and the list is set, not given as a default, since a list read
+		// from config.yml would stand over a default.
+		if (!arena.contains(name)) {
+			arena.add(name);
 		}
+		pl.getConfig().set("Arenas.List", arena);
 		pl.saveConfig();
 	}
 
@@ -115,10 +113,8 @@ public class Arena {
 	}
 
 	public void teleportToCheckpoint(Player p, int number) {
-		// Checkpoint 0 means the player has reached no checkpoint yet, so they go back to the
-		// arena spawn and the number argument is ignored. The map lookup has to find an entry for
-		// the player, which join() puts in before any checkpoint use.
-		if (this.checkpoint.get(p) == 0) {
+		// Checkpoint 0 means the arena spawn, where a player stands before reaching a checkpoint.
+		if (number == 0) {
 			if (pl.getConfig().getString("Arena." + name + ".teleport.world") == null) {
 				throw new IllegalArgumentException("Error, teleportpoint for arena " + name + " is not set");
 			}
