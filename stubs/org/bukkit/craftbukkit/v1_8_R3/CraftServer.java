@@ -105,7 +105,7 @@ public class CraftServer implements Server, ConsoleCommandSender, PluginManager,
         }
     }
 
-    public void stop() {
+    private void stop() {
         if (running) {
             running = false;
             safely(plugin::onDisable);
@@ -236,7 +236,7 @@ public class CraftServer implements Server, ConsoleCommandSender, PluginManager,
         return true;
     }
 
-    public void tick(int ticks) {
+    private void tick(int ticks) {
         for (int i = 0; i < ticks; i++) {
             currentTick++;
             for (SimpleEntry<Long, Runnable> task : new ArrayList<>(tasks)) {
@@ -250,7 +250,7 @@ public class CraftServer implements Server, ConsoleCommandSender, PluginManager,
 
     @Override
     public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) {
-        tasks.add(new SimpleEntry<>(currentTick + Math.max(delay, 1), task));
+        tasks.add(new SimpleEntry<>(currentTick + delay, task));
         return new BukkitTask() {
         };
     }
