@@ -12,7 +12,7 @@ public interface World {
 
     public static class Spigot {
         public void playEffect(Location location, Effect effect, int id, int data, float offsetX, float offsetY, float offsetZ, float speed, int particleCount, int radius) {
-            throw new UnsupportedOperationException("Not supported yet.");
+            throw new UnsupportedOperationException("only a server shows effects");
         }
     }
 }
