@@ -186,6 +186,9 @@ public class TheParkour extends JavaPlugin {
 			} else if (args[0].equalsIgnoreCase("tpcheckpoint")) {
 
 				if (args.length == 4) {
+					if (!this.hasPermission((Player) sender, true)) {
+						return true;
+					}
 					final Arena a = Utils.getArenaByName(args[3]);
 					final Player player = Bukkit.getPlayer(args[2]);
 					if (a == null) {
@@ -204,6 +207,9 @@ public class TheParkour extends JavaPlugin {
 				}
 			} else if (args[0].equalsIgnoreCase("addcheckpoint")) {
 				if (args.length == 4) {
+					if (!this.hasPermission((Player) sender, true)) {
+						return true;
+					}
 					final Arena a = Utils.getArenaByName(args[3]);
 					final Player player = Bukkit.getPlayer(args[2]);
 					if (a == null) {

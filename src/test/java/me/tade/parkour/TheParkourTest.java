@@ -103,7 +103,7 @@ public class TheParkourTest {
         editConfig("&cYou are not in an arena", "&cNot playing");
         has(run("Steve /theparkour leave a1"), "[Steve] Not playing");
         restart();
-        has(run("Steve /theparkour join a1", "Steve /theparkour tpcheckpoint 1 Steve a1", "Steve /theparkour leave a1"),
+        has(run("op Steve", "Steve /theparkour join a1", "Steve /theparkour tpcheckpoint 1 Steve a1", "Steve /theparkour leave a1"),
                 "Steve teleported to world 10.0 70.0 10.0", "Steve teleported to world 30.0 70.0 30.0",
                 "Steve teleported to world 20.0 70.0 20.0");
     }
@@ -111,8 +111,9 @@ public class TheParkourTest {
     @Test
     public void setupNeedsPermission() {
         String refused = run("Alex /theparkour create a2", "Alex /theparkour setspawnpoint a1", "Alex /theparkour setbackteleport",
-                "Alex /theparkour setcheckpoint 2 a1", "Alex /theparkour reload", "Alex sign 1 64 1 [TheParkour]|Join|a1|");
-        assertEquals(6, refused.split("You do not have permission", -1).length - 1);
+                "Alex /theparkour setcheckpoint 2 a1", "Alex /theparkour reload", "Alex sign 1 64 1 [TheParkour]|Join|a1|",
+                "Alex /theparkour tpcheckpoint 1 Steve a1", "Alex /theparkour addcheckpoint 1 Alex a1");
+        assertEquals(8, refused.split("You do not have permission", -1).length - 1);
         has(refused, "sign at 1 64 1: [TheParkour] | Join | a1 | ");
         assertFalse(refused.contains("created"));
     }
@@ -142,6 +143,8 @@ public class TheParkourTest {
         has(run("Alex /theparkour leave a1", "Alex show"), "[Bob] Alex left the parkour", "[Alex] You left the parkour a1",
                 "Alex teleported to world 20.0 70.0 20.0", "SURVIVAL", "food 19", "slot 0: DIAMOND");
         has(run("Alex /theparkour leave a1"), "You are not in an arena");
+        has(run("Steve /theparkour create a2", "Alex /theparkour join a2", "Alex /theparkour join a1"), "is not set",
+                "You joined the parkour a1");
     }
 
     @Test
@@ -163,7 +166,7 @@ public class TheParkourTest {
     @Test
     public void arenasStayListedAcrossRestarts() throws Exception {
         restart();
-        run("op Steve", "Steve /theparkour create a2");
+        run("op Steve", "Steve /theparkour create a2", "Steve /theparkour setspawnpoint a2");
         restart();
         restart();
         has(run("Alex /theparkour join a2"), "You joined the parkour a2");
@@ -187,7 +190,7 @@ public class TheParkourTest {
                 "Steve sign 3 64 1 [TheParkour]|Finish|a1|"), "sign at 1 64 1: TheParkour | Click here | to join | a1",
                 "sign at 2 64 1: TheParkour | Set checkpoint | a1 | 1", "sign at 3 64 1: TheParkour | Finish | a1 |  ");
         has(run("Alex click 1 64 1"), "You joined the parkour a1");
-        has(run("Alex click 2 64 1", "Alex /theparkour tpcheckpoint 1 Alex a1"), "Checkpoint 1 reached",
+        has(run("Alex click 2 64 1", "Steve /theparkour tpcheckpoint 1 Alex a1"), "Checkpoint 1 reached",
                 "Alex teleported to world 30.0 70.0 30.0");
         has(run("Alex click 3 64 1"), "[broadcast] Alex finished the parkour a1!");
     }
@@ -227,5 +230,6 @@ public class TheParkourTest {
                 "Alex hunger cancelled", "Alex place cancelled", "Alex break cancelled");
         has(run("Steve hunger", "Steve damage FALL"), "Steve gets hungry: food 19", "Steve is hurt by FALL");
         has(run("Alex quit"), "[Bob] Alex left the parkour");
+        assertFalse(run("Steve give BED", "Steve click 1 1 1").contains("cancelled"));
     }
 }

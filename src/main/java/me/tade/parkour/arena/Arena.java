@@ -155,7 +155,7 @@ public class Arena {
 	}
 
 	public void finish(Player p) {
-		if (!pl.playingPlayers.contains(p)) {
+		if (!players.contains(p)) {
 			return;
 		}
 		Bukkit.broadcastMessage(pl.getConfig().getString("messages.playerwon").replace("{PLAYER}", p.getName()).replace("{ARENA}", this.getName()).replace("&",
@@ -186,6 +186,9 @@ public class Arena {
 		if (pl.playingPlayers.contains(p)) {
 			return;
 		} else {
+			// Teleported first, so an unset spawn point throws before the player is listed or the
+			// inventory saved.
+			this.teleportToSpawnPoint(p);
 			// Other players are told about the join before the joining player is added to the
 			// list, so the joining player does not get this message.
 			for (Player all : this.getPlayers()) {
@@ -197,11 +200,10 @@ public class Arena {
 			// The player starts at checkpoint 0, which teleportToCheckpoint treats as the arena
 			// spawn.
 			checkpoint.put(p, 0);
-			// The inventory is saved before the teleport and before the delayed item placement, so
-			// the items handed out later are not part of what leave() restores.
+			// The inventory is saved before the delayed item placement, so the items handed out
+			// later are not part of what leave() restores.
 			Utils.saveInventory(p);
 			p.sendMessage(pl.getConfig().getString("messages.playerjoin").replace("{ARENA}", this.getName()).replace("&", "§"));
-			this.teleportToSpawnPoint(p);
 			p.playSound(p.getLocation(), Sound.ORB_PICKUP, 1, 1);
 			if (getVersion().startsWith("v1_8_") || getVersion().equalsIgnoreCase("v1_7_R4.")) {
 				ParticleEffect.HEART.display(0.1F, 0.1F, 0.1F, 5, 5, p.getLocation().add(0, 2, 0), 50);
@@ -233,7 +235,7 @@ public class Arena {
 	}
 
 	public void leave(Player p) {
-		if (!pl.playingPlayers.contains(p)) {
+		if (!players.contains(p)) {
 			return;
 		} else {
 			if (pl.playingPlayers.contains(p)) {

@@ -89,9 +89,9 @@ public class SignListener implements Listener {
     public void onInteract(PlayerInteractEvent e) {
         Player p = e.getPlayer();
         try{
-        // Each lore line of the held bed is tried as an arena name, and the player leaves every
-        // arena it matches.
-        if (e.getMaterial() == Material.BED) {
+        // Each lore line of the bed held by a playing player is tried as an arena name, and the
+        // player leaves every arena it matches; others use beds as usual.
+        if (e.getMaterial() == Material.BED && pl.playingPlayers.contains(p)) {
             e.setCancelled(true);
             for(String lore: e.getItem().getItemMeta().getLore()){
                 Arena a = Utils.getArenaByName(lore);
@@ -101,7 +101,7 @@ public class SignListener implements Listener {
             }
 
         }
-        if(e.getMaterial() == Material.NETHER_STAR){
+        if(e.getMaterial() == Material.NETHER_STAR && pl.playingPlayers.contains(p)){
             e.setCancelled(true);
             for(String lore: e.getItem().getItemMeta().getLore()){
                 Arena a = Utils.getArenaByName(lore);
