@@ -164,7 +164,7 @@ public class Arena {
 		// been taken out of playingPlayers, had their inventory restored and been sent to the back
 		// point. The firework spawns at the location after that teleport.
 		this.leave(p);
-		Firework fw = (Firework) p.getWorld().spawn(p.getLocation(), Firework.class);
+		Firework fw = p.getWorld().spawn(p.getLocation(), Firework.class);
 		FireworkMeta fwm = fw.getFireworkMeta();
 		fwm.addEffect(
 				FireworkEffect.builder().with(FireworkEffect.Type.BALL_LARGE).withColor(Color.LIME).withFlicker().build());
@@ -272,12 +272,10 @@ public class Arena {
 	// Last segment of the server implementation package, followed by a dot
 	private String getVersion() {
 
-		String name = Bukkit.getServer().getClass().getPackage().getName();
+		String packageName = Bukkit.getServer().getClass().getPackage().getName();
 		// Appends a dot so "v1_7_R4." can be matched exactly with equalsIgnoreCase while "v1_8_"
 		// is matched as a prefix; for a package ending in "v1_8_R3" this returns "v1_8_R3.".
-		String version = name.substring(name.lastIndexOf('.') + 1) + ".";
-
-		return version;
+		return packageName.substring(packageName.lastIndexOf('.') + 1) + ".";
 	}
 
 }
