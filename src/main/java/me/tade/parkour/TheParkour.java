@@ -305,9 +305,9 @@ public class TheParkour extends JavaPlugin {
 		if (this.getConfig().getStringList("Arenas.List") == null) {
 			return;
 		}
-		for (final String arenas : this.getConfig().getStringList("Arenas.List")) {
-			final Arena a = new Arena(arenas, this);
-			this.arenas.put(arenas, a);
+		for (final String arenaName : this.getConfig().getStringList("Arenas.List")) {
+			final Arena a = new Arena(arenaName, this);
+			this.arenas.put(arenaName, a);
 		}
 	}
 

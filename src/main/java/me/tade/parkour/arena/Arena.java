@@ -36,18 +36,18 @@ public class Arena {
 		// Registers this arena in the plugin's arena map under its name; creating a second Arena
 		// with the same name replaces the earlier entry.
 		pl.arenas.put(name, this);
-		List<String> arena = new ArrayList<>();
-		for (String list : pl.getConfig().getStringList("Arenas.List")) {
-			arena.add(list);
+		List<String> arenaNames = new ArrayList<>();
+		for (String arenaName : pl.getConfig().getStringList("Arenas.List")) {
+			arenaNames.add(arenaName);
 			pl.getConfig().getStringList("Arenas.List").clear();
 		}
 		pl.saveConfig();
 		// The name is added once, and the list is set, not given as a default, since a list read
 		// from config.yml would stand over a default.
-		if (!arena.contains(name)) {
-			arena.add(name);
+		if (!arenaNames.contains(name)) {
+			arenaNames.add(name);
 		}
-		pl.getConfig().set("Arenas.List", arena);
+		pl.getConfig().set("Arenas.List", arenaNames);
 		pl.saveConfig();
 	}
 
@@ -176,8 +176,8 @@ public class Arena {
 		}
 		// Each configured command runs as the console, with {PLAYER} replaced by the finishing
 		// player's name. An empty list runs nothing.
-		for (String commands : pl.getConfig().getStringList("finish.commands")) {
-			Bukkit.dispatchCommand(console, commands.replace("{PLAYER}", p.getName()));
+		for (String command : pl.getConfig().getStringList("finish.commands")) {
+			Bukkit.dispatchCommand(console, command.replace("{PLAYER}", p.getName()));
 		}
 
 	}
